@@ -1,0 +1,50 @@
+package it.obtetra.futureapi
+
+import it.obtetra.futureapi.commands.CommandHandler
+import it.obtetra.futureapi.io.FileManager
+import it.obtetra.futureapi.protocol.ProtocolVersion
+import it.obtetra.futureapi.protocol.current
+import me.lucko.commodore.Commodore
+import me.lucko.commodore.CommodoreProvider
+import org.bukkit.Bukkit
+import org.bukkit.plugin.java.JavaPlugin
+import org.slf4j.Logger
+
+abstract class PaperPlugin : JavaPlugin(), Plugin {
+    private val logger: Logger = slF4JLogger
+
+    lateinit var fileManager: FileManager
+
+    override fun getLogger(): Logger = this.logger
+
+    val commandHandler: CommandHandler by lazy { CommandHandler(this) }
+
+    final override fun onDisable() {
+        this.destroy()
+    }
+    /**
+     * When the running version is not supported, the plugin is disabled and fileManager is never
+     * assigned, so reading it afterwards throws.
+     */
+    final override fun onLoad() {
+        val version = ProtocolVersion.current
+        if (!this.getVersionSupport().isSupported(version)) {
+            logger.error("$name does not support this version! ($version)")
+            logger.info("Disabling the plugin.")
+            Bukkit.getPluginManager().disablePlugin(this)
+            return
+        }
+        this.fileManager = FileManager(this.dataFolder.toPath())
+    }
+
+    final override fun onEnable() {
+        // init runs first, so any commands it registers on commandHandler are already in the tree
+        // when the nodes are handed to Commodore.
+        this.init()
+        // Register brigadier if it is supported in this server
+        if(CommodoreProvider.isSupported()) {
+            val commodore: Commodore = CommodoreProvider.getCommodore(this)
+            this.commandHandler.register(commodore)
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package it.obtetra.futureapi.commands
