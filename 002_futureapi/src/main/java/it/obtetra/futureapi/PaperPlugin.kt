@@ -11,11 +11,9 @@ import org.bukkit.plugin.java.JavaPlugin
 import org.slf4j.Logger
 
 abstract class PaperPlugin : JavaPlugin(), Plugin {
-    private val logger: Logger = slF4JLogger
+    override val logger: Logger = slF4JLogger
 
-    lateinit var fileManager: FileManager
-
-    override fun getLogger(): Logger = this.logger
+    override lateinit var fileManager: FileManager
 
     val commandHandler: CommandHandler by lazy { CommandHandler(this) }
 
@@ -28,7 +26,7 @@ abstract class PaperPlugin : JavaPlugin(), Plugin {
      */
     final override fun onLoad() {
         val version = ProtocolVersion.current
-        if (!this.getVersionSupport().isSupported(version)) {
+        if (!this.versionSupport.isSupported(version)) {
             logger.error("$name does not support this version! ($version)")
             logger.info("Disabling the plugin.")
             Bukkit.getPluginManager().disablePlugin(this)

@@ -1,4 +1,4 @@
-@file:JvmName("CommandBuilderKt")
+@file:JvmName("VelocityCommandBuilderKt")
 
 package it.obtetra.futureapi.commands
 

@@ -1,4 +1,4 @@
-@file:JvmName("ProtocolVersionKt")
+@file:JvmName("VelocityProtocolVersionKt")
 
 package it.obtetra.futureapi.protocol
 

@@ -19,23 +19,20 @@ class CommandHandler(val plugin: PaperPlugin) : CommandDispatcher<CommandSender>
 
     private val _lock = Any()
 
-    // Suggestions are collected in a task scheduled on the server scheduler
     override fun onTabComplete(sender: CommandSender, command: Command, label: String, args: Array<String>): List<String> {
         val completeList = ArrayList<String>()
         val sb = StringBuilder(command.name)
         for (arg in args) {
             sb.append(' ').append(arg)
         }
-        plugin.server.scheduler.runTask(plugin, Runnable {
-            val parsed = parse(sb.toString(), sender)
-            // The lock lets only one scheduled task query suggestions at a time.
-            synchronized(_lock) {
-                val suggestionsFuture = getCompletionSuggestions(parsed)
-                val suggestions = suggestionsFuture.get()
-                val sugList = suggestions.list
-                completeList.addAll(sugList.map { it.toString() })
-            }
-        })
+        val parsed = parse(sb.toString(), sender)
+        // The lock lets only one tab completion query suggestions at a time.
+        synchronized(_lock) {
+            val suggestionsFuture = getCompletionSuggestions(parsed)
+            val suggestions = suggestionsFuture.get()
+            val sugList = suggestions.list
+            completeList.addAll(sugList.map { it.text })
+        }
 
         return completeList
     }
@@ -59,7 +56,7 @@ class CommandHandler(val plugin: PaperPlugin) : CommandDispatcher<CommandSender>
         // get() blocks the async event thread until the suggestions are complete.
         val suggestions = suggestionsFuture.get()
         val sugList = suggestions.list
-        event.completions = sugList.map { it.toString() }
+        event.completions = sugList.map { it.text }
     }
 
     fun register(builder: CommandBuilder<CommandSender>) {

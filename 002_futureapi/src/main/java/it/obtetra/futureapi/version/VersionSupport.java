@@ -1,5 +1,8 @@
 package it.obtetra.futureapi.version;
 
+import it.obtetra.futureapi.protocol.ProtocolVersion;
+import it.obtetra.futureapi.protocol.ProtocolVersionKt;
+
 public final class VersionSupport {
 
     private final ProtocolVersion min;
@@ -20,10 +23,10 @@ public final class VersionSupport {
 
     public boolean check() {
         try {
-            ProtocolVersion current = ProtocolVersion.current.get();
+            ProtocolVersion current = ProtocolVersionKt.getCurrent(ProtocolVersion.Companion);
 
             // Both bounds are inclusive, so single(v) accepts only v itself.
-            return current.isSameOrAfter(min) && current.isSameOrBefore(max);
+            return current.isAfterOrEqual(min) && current.isBeforeOrEqual(max);
         } catch (Exception e) {
             // Any failure while reading the current version is rethrown unchecked, with the
             // original exception as its cause.
