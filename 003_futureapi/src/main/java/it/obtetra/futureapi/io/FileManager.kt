@@ -31,7 +31,7 @@ class FileManager(val base: Path) {
      * PublishedApi lets the public inline functions reach this internal map.
      */
     @PublishedApi
-    internal val cache = java.util.concurrent.ConcurrentHashMap<Int, Any>()
+    internal val cache = java.util.concurrent.ConcurrentHashMap<Path, Any>()
 
     fun read(path: Path): String? =
         if (Files.exists(path)) String(Files.readAllBytes(path), Charsets.UTF_8) else null
@@ -252,11 +252,10 @@ class FileManager(val base: Path) {
     }
 
     /**
-     * The key is the path string's hash. Two paths with equal hashes share one entry, and relative
-     * and absolute spellings of one file get separate entries.
+     * The key is the path itself, so relative and absolute spellings of one file get separate entries.
      */
     @PublishedApi
-    internal fun key(path: Path) = path.toString().hashCode()
+    internal fun key(path: Path) = path
 
     /**
      * After this, the next read of any path goes back to disk.
