@@ -21,21 +21,26 @@ abstract class PaperPlugin : JavaPlugin(), Plugin {
         this.destroy()
     }
     /**
-     * When the running version is not supported, the plugin is disabled and fileManager is never
-     * assigned, so reading it afterwards throws.
+     * When the running version is not supported, fileManager is never assigned, so reading it
+     * afterwards throws, and onEnable disables the plugin before init.
      */
     final override fun onLoad() {
         val version = ProtocolVersion.current
         if (!this.versionSupport.isSupported(version)) {
             logger.error("$name does not support this version! ($version)")
-            logger.info("Disabling the plugin.")
-            Bukkit.getPluginManager().disablePlugin(this)
             return
         }
         this.fileManager = FileManager(this.dataFolder.toPath())
     }
 
     final override fun onEnable() {
+        // A plugin can only be disabled once the server has enabled it.
+        if (!this::fileManager.isInitialized) {
+            logger.info("Disabling the plugin.")
+            Bukkit.getPluginManager().disablePlugin(this)
+            return
+        }
+        Bukkit.getPluginManager().registerEvents(this.commandHandler, this)
         // init runs first, so any commands it registers on commandHandler are already in the tree
         // when the nodes are handed to Commodore.
         this.init()
