@@ -24,7 +24,7 @@ abstract class VelocityPlugin(
     @Subscribe
     fun onProxyInitialize(event: ProxyInitializeEvent) {
         // Registered before the version check, so destroy() still runs on shutdown after the
-        // plugin disabled itself.
+        // plugin disabled itself; onProxyShutdown is no @Subscribe method, so it runs only once.
         proxy.eventManager.register(this, ProxyShutdownEvent::class.java) { onProxyShutdown(it) }
 
         val version = ProtocolVersion.current
@@ -41,7 +41,6 @@ abstract class VelocityPlugin(
         init()
     }
 
-    @Subscribe
     fun onProxyShutdown(event: ProxyShutdownEvent) {
         destroy()
     }
