@@ -14,6 +14,11 @@ public abstract class Command {
         return name;
     }
 
+    /** Commodore's permission test: no command here sets a permission, so any sender may use it. */
+    public boolean testPermissionSilent(CommandSender target) {
+        return true;
+    }
+
     public abstract boolean execute(CommandSender sender, String label, String[] args);
 
     public abstract List<String> tabComplete(CommandSender sender, String alias, String[] args);
