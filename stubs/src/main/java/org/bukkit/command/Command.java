@@ -1,8 +1,6 @@
 // Stand-in for the Paper API (not served): a command the server runs and completes.
 package org.bukkit.command;
 
-import java.util.List;
-
 public abstract class Command {
     private final String name;
 
@@ -18,8 +16,4 @@ public abstract class Command {
     public boolean testPermissionSilent(CommandSender target) {
         return true;
     }
-
-    public abstract boolean execute(CommandSender sender, String label, String[] args);
-
-    public abstract List<String> tabComplete(CommandSender sender, String alias, String[] args);
 }

@@ -23,7 +23,6 @@ public class PluginCommand extends Command {
     }
 
     /** A false result sends the command's usage, as the server does. */
-    @Override
     public boolean execute(CommandSender sender, String label, String[] args) {
         boolean success = executor != null && executor.onCommand(sender, this, label, args);
         if (!success) {
@@ -32,7 +31,6 @@ public class PluginCommand extends Command {
         return success;
     }
 
-    @Override
     public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
         return executor instanceof TabCompleter completer ? completer.onTabComplete(sender, this, alias, args) : List.of();
     }

@@ -5,10 +5,4 @@ public interface Plugin {
     String getName();
 
     boolean isEnabled();
-
-    void onLoad();
-
-    void onEnable();
-
-    void onDisable();
 }

@@ -63,15 +63,12 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    @Override
     public void onLoad() {
     }
 
-    @Override
     public void onEnable() {
     }
 
-    @Override
     public void onDisable() {
     }
 }
