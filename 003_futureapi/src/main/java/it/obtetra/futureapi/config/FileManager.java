@@ -12,8 +12,8 @@ import java.nio.file.Path;
 import java.util.Objects;
 
 /**
- * Hands out parsed configuration files and reuses them through a cache keyed by the resolved
- * directory and the file name.
+ * Hands out parsed configuration files and reuses them through a cache keyed by the file on disk:
+ * the resolved directory, the file name and the format's extension.
  */
 public class FileManager {
     private final Path dataFolder;
@@ -21,7 +21,7 @@ public class FileManager {
     /**
      * The cache of all loaded files
      */
-    protected final Cache<Integer, ConfigurationFile> FILES;
+    protected final Cache<Path, ConfigurationFile> FILES;
 
     public FileManager(Path dataFolder) {
         this.dataFolder = dataFolder;
@@ -40,22 +40,22 @@ public class FileManager {
         Path full = absolute ? path : dataFolder.resolve(path);
         // Cache.get builds the file only when the key is absent, so repeated calls return the same
         // instance.
-        return FILES.get(fileHash(full, name), k -> new TomlConfigurationFile(full, name));
+        return FILES.get(full.resolve(name + ".toml"), k -> new TomlConfigurationFile(full, name));
     }
     public ConfigurationFile yaml(Path path, String name) { return this.yaml(path, name, false); }
     public ConfigurationFile yaml(Path path, String name, boolean absolute) {
         Path full = absolute ? path : dataFolder.resolve(path);
-        return FILES.get(fileHash(full, name), k -> new YamlConfigurationFile(full, name));
+        return FILES.get(full.resolve(name + ".yml"), k -> new YamlConfigurationFile(full, name));
     }
     public ConfigurationFile hocon(Path path, String name) { return this.hocon(path, name, false); }
     public ConfigurationFile hocon(Path path, String name, boolean absolute) {
         Path full = absolute ? path : dataFolder.resolve(path);
-        return FILES.get(fileHash(full, name), k -> new HoconConfigurationFile(full, name));
+        return FILES.get(full.resolve(name + ".conf"), k -> new HoconConfigurationFile(full, name));
     }
     public ConfigurationFile json(Path path, String name) { return this.json(path, name, false); }
     public ConfigurationFile json(Path path, String name, boolean absolute) {
         Path full = absolute ? path : dataFolder.resolve(path);
-        return FILES.get(fileHash(full, name), k -> new JsonConfigurationFile(full, name));
+        return FILES.get(full.resolve(name + ".json"), k -> new JsonConfigurationFile(full, name));
     }
 
 }
