@@ -75,10 +75,10 @@ public class HoconConfigurationFile implements ConfigurationFile {
 
     @Override
     public OptionalDouble real(String path) {
-        Optional<Double> value = data.getOptional(path);
-        // Converts the boxed Optional into the OptionalDouble the interface returns, and a missing
-        // key stays empty.
-        return value.map(OptionalDouble::of).orElseGet(OptionalDouble::empty);
+        Optional<Number> value = data.getOptional(path);
+        // Converts the boxed Optional into the OptionalDouble the interface returns, so a whole
+        // number such as 2 gives 2.0, and a missing key stays empty.
+        return value.map(n -> OptionalDouble.of(n.doubleValue())).orElseGet(OptionalDouble::empty);
     }
 
     @Override
@@ -88,28 +88,29 @@ public class HoconConfigurationFile implements ConfigurationFile {
 
     @Override
     public List<Component> strings(String path) {
-        List<String> strings = data.get(path);
+        List<String> strings = data.getOrElse(path, List.of());
         return strings.stream().map(s -> MiniMessage.miniMessage().deserialize(s)).toList();
     }
 
     @Override
     public List<Component> strings(String path, @Nullable Audience audience) {
-        List<String> strings = data.get(path);
+        List<String> strings = data.getOrElse(path, List.of());
         return strings.stream().map(s -> Placeholders.instance.get().parse(s, audience)).toList();
     }
 
     @Override
     public List<Integer> integers(String path) {
-        return data.get(path);
+        return data.getOrElse(path, List.of());
     }
 
     @Override
     public List<Double> reals(String path) {
-        return data.get(path);
+        List<Number> values = data.getOrElse(path, List.of());
+        return values.stream().map(Number::doubleValue).toList();
     }
 
     @Override
     public List<Boolean> booleans(String path) {
-        return data.get(path);
+        return data.getOrElse(path, List.of());
     }
 }
