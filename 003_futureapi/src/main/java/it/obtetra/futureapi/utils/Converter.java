@@ -5,6 +5,9 @@ import com.github.benmanes.caffeine.cache.Caffeine;
 
 import it.obtetra.futureapi.utils.tuple.Pair;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
 /**
  * Represents a simple converter to convert one type of object to
  * another
@@ -26,12 +29,13 @@ public abstract class Converter<S, D> {
      */
     @SuppressWarnings("unchecked")
     public Converter() {
-        TypeReference<S> src = new TypeReference<S>() {};
-        TypeReference<D> dest = new TypeReference<D>() {};
+        // The concrete subclass's declaration, such as extends Converter<Integer, String>, holds
+        // the real source and destination types.
+        Type[] types = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments();
 
         // Every instance registers itself on construction, so creating a second converter for the
         // same pair replaces the first.
-        CACHE.put(Pair.of(src.typeClass(), dest.typeClass()), this);
+        CACHE.put(Pair.of((Class<?>) types[0], (Class<?>) types[1]), this);
     }
 
     /**
