@@ -88,7 +88,8 @@ class PaperPluginTest {
         assertEquals(File(dir, "Demo").toPath(), plugin.fileManager.base)
         server.dispatchCommand(sender, "demo bob")
         server.dispatchCommand(sender, "d alex")
-        assertEquals(listOf("hi bob", "hi alex"), said)
+        server.dispatchCommand(sender, "demo a b")
+        assertEquals(listOf("hi bob", "hi alex", "Unknown or incomplete command at 'b'", "/demo"), said)
     }
 
     @Test

@@ -2,6 +2,7 @@ package it.obtetra.futureapi.commands
 
 import com.destroystokyo.paper.event.server.AsyncTabCompleteEvent
 import com.mojang.brigadier.CommandDispatcher
+import com.mojang.brigadier.exceptions.CommandSyntaxException
 import com.mojang.brigadier.tree.LiteralCommandNode
 import it.obtetra.futureapi.PaperPlugin
 import me.lucko.commodore.Commodore
@@ -43,8 +44,14 @@ class CommandHandler(val plugin: PaperPlugin) : CommandDispatcher<CommandSender>
             sb.append(' ').append(arg)
         }
         val parsed = parse(sb.toString(), sender)
-        // A zero result from the dispatcher is reported to Bukkit as false.
-        return execute(parsed) != 0
+        // A zero result from the dispatcher is reported to Bukkit as false, and so is input that does
+        // not parse, after its error is shown to the sender.
+        return try {
+            execute(parsed) != 0
+        } catch (e: CommandSyntaxException) {
+            sender.sendMessage(e.message)
+            false
+        }
 
     }
 
