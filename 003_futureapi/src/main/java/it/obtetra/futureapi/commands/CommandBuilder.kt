@@ -8,7 +8,7 @@ import com.mojang.brigadier.tree.LiteralCommandNode
 import com.mojang.brigadier.tree.RootCommandNode
 import java.util.function.Predicate
 
-open class CommandBuilder<S>(open val name: String, var aliases: List<String> = listOf("")) {
+open class CommandBuilder<S>(open val name: String, var aliases: List<String> = listOf()) {
 
     protected var _requires: Predicate<S> = Predicate { true }
     /**
