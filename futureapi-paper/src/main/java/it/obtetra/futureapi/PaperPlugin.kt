@@ -4,7 +4,6 @@ import it.obtetra.futureapi.commands.CommandHandler
 import it.obtetra.futureapi.io.FileManager
 import it.obtetra.futureapi.protocol.ProtocolVersion
 import it.obtetra.futureapi.protocol.current
-import me.lucko.commodore.Commodore
 import me.lucko.commodore.CommodoreProvider
 import org.bukkit.Bukkit
 import org.bukkit.plugin.java.JavaPlugin
@@ -46,8 +45,7 @@ abstract class PaperPlugin : JavaPlugin(), Plugin {
         this.init()
         // Register brigadier if it is supported in this server
         if(CommodoreProvider.isSupported()) {
-            val commodore: Commodore = CommodoreProvider.getCommodore(this)
-            this.commandHandler.register(commodore)
+            this.commandHandler.register(CommodoreProvider.getCommodore(this))
         }
     }
 }

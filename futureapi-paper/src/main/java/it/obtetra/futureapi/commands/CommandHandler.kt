@@ -29,10 +29,7 @@ class CommandHandler(val plugin: PaperPlugin) : CommandDispatcher<CommandSender>
         val parsed = parse(sb.toString(), sender)
         // The lock lets only one tab completion query suggestions at a time.
         synchronized(_lock) {
-            val suggestionsFuture = getCompletionSuggestions(parsed)
-            val suggestions = suggestionsFuture.get()
-            val sugList = suggestions.list
-            completeList.addAll(sugList.map { it.text })
+            completeList.addAll(getCompletionSuggestions(parsed).get().list.map { it.text })
         }
 
         return completeList
@@ -59,11 +56,8 @@ class CommandHandler(val plugin: PaperPlugin) : CommandDispatcher<CommandSender>
     @EventHandler
     private fun onAsyncTabComplete(event: AsyncTabCompleteEvent) {
         val parsed = parse(event.buffer, event.sender)
-        val suggestionsFuture = getCompletionSuggestions(parsed)
         // get() blocks the async event thread until the suggestions are complete.
-        val suggestions = suggestionsFuture.get()
-        val sugList = suggestions.list
-        event.completions = sugList.map { it.text }
+        event.completions = getCompletionSuggestions(parsed).get().list.map { it.text }
     }
 
     fun register(builder: CommandBuilder<CommandSender>) {
