@@ -41,7 +41,7 @@ class FileManager(val base: Path) {
      * path makes the cast throw ClassCastException.
      */
     inline fun <reified T : Any> read(path: Path, deserializer: (String) -> T): T? {
-        var content = cache[key(path)]
+        val content = cache[key(path)]
         return if (content != null) {
             content as T
         } else {
@@ -70,7 +70,7 @@ class FileManager(val base: Path) {
     ): T {
         val path = resolve(base, build(PathBuilder().apply(builder), Format.JSON))
 
-        var content = cache[key(path)]
+        val content = cache[key(path)]
         if (content != null) {
             return content as T
         } else {
@@ -102,7 +102,7 @@ class FileManager(val base: Path) {
     ): T {
         val path = resolve(base, build(PathBuilder().apply(builder), Format.YAML))
 
-        var content = cache[key(path)]
+        val content = cache[key(path)]
         if (content != null) {
             return content as T
         } else {
@@ -124,11 +124,11 @@ class FileManager(val base: Path) {
     val toml =
         Toml(
             inputConfig = TomlInputConfig(
-                true,
-                false,
-                true,
-                true,
-                true,
+                ignoreUnknownNames = true,
+                allowEmptyValues = false,
+                allowNullValues = true,
+                allowEmptyToml = true,
+                allowEscapedQuotesInLiteralStrings = true,
             ),
             outputConfig = TomlOutputConfig(TomlIndentation.FOUR_SPACES)
         )
@@ -140,7 +140,7 @@ class FileManager(val base: Path) {
     ): T {
         val path = resolve(base, build(PathBuilder().apply(builder), Format.TOML))
 
-        var content = cache[key(path)]
+        val content = cache[key(path)]
         if (content != null) {
             return content as T
         } else {
@@ -171,7 +171,7 @@ class FileManager(val base: Path) {
     ): T {
         val path = resolve(base, build(PathBuilder().apply(builder), Format.HOCON))
 
-        var content = cache[key(path)]
+        val content = cache[key(path)]
         if (content != null) {
             return content as T
         } else {
