@@ -176,8 +176,7 @@ class FileManager(val base: Path) {
             return content as T
         } else {
             read(path)?.let {
-                val config = ConfigFactory.parseString(it, hocon)
-                val cached = Hocon.decodeFromConfig<T>(config)
+                val cached = Hocon.decodeFromConfig<T>(ConfigFactory.parseString(it, hocon))
                 cache[key(path)] = cached
                 return cached
             }
@@ -242,9 +241,7 @@ class FileManager(val base: Path) {
     inline fun <reified T: Any> hoconw(data: T, builder: (PathBuilder) -> Unit): T {
         val path = resolve(base, build(PathBuilder().apply(builder), Format.HOCON))
 
-        val config = Hocon.encodeToConfig(data)
-
-        val raw = config.root().render()
+        val raw = Hocon.encodeToConfig(data).root().render()
         if (!Files.exists(path.parent)) Files.createDirectories(path.parent)
         Files.writeString(path, raw)
         cache[key(path)] = data
